@@ -1,0 +1,174 @@
+package com.example.flashlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private FlashLight flashLight;
+    private ImageView button;
+    private ImageView led;
+    private View track;
+    private View knob;
+    private int clicks;
+
+    @Before
+    public void start() {
+        //звук щелчка, иначе MediaPlayer.create вернёт null
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.example.flashlight/" + R.raw.click),
+                new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clicks++);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        flashLight = ReflectionHelpers.getField(activity, "flashLight");
+        button = activity.findViewById(R.id.button);
+        led = activity.findViewById(R.id.led);
+        track = activity.findViewById(R.id.linearLayout_t);
+        knob = activity.findViewById(R.id.button_t);
+    }
+
+    @Test
+    public void torchIsOnAtStart() throws Exception {
+        slide(0);
+        assertImages(R.drawable.on, R.drawable.led_on);
+        assertTrue(reaches(true));
+        assertEquals(1, clicks);
+    }
+
+    @Test
+    public void tapTogglesTorch() throws Exception {
+        slide(0);
+        button.performClick();
+        assertImages(R.drawable.off, R.drawable.led_off);
+        assertTrue(reaches(false));
+        button.performClick();
+        assertImages(R.drawable.on, R.drawable.led_on);
+        assertTrue(reaches(true));
+        assertEquals(3, clicks);
+    }
+
+    @Test
+    public void sliderStrobesAndFarLeftIsSteady() throws Exception {
+        slide(track.getWidth() / 10);
+        assertTrue(MainActivity.getPos() > 0);
+        assertTrue(reaches(false));
+        assertTrue(reaches(true));
+        slide(0);
+        assertTrue(reaches(true));
+        assertFalse(reaches(false));
+    }
+
+    @Test
+    public void knobStaysOnTrack() throws Exception {
+        slide(track.getWidth() * 2);
+        assertEquals(track.getWidth() - knob.getWidth(), knob.getX(), 0);
+        slide(-track.getWidth());
+        assertEquals(0, knob.getX(), 0);
+        assertEquals(0, MainActivity.getPos(), 0);
+    }
+
+    @Test
+    public void pauseTurnsOffAndResumeOn() throws Exception {
+        slide(0);
+        controller.pause();
+        assertImages(R.drawable.off, R.drawable.led_off);
+        assertTrue(reaches(false));
+        controller.resume();
+        assertImages(R.drawable.on, R.drawable.led_on);
+        assertTrue(reaches(true));
+    }
+
+    @Test
+    public void pauseWhenOffChangesNothing() throws Exception {
+        slide(0);
+        button.performClick();
+        controller.pause();
+        assertImages(R.drawable.off, R.drawable.led_off);
+        assertEquals(2, clicks);
+    }
+
+    @Test
+    public void backTurnsOffAndExits() throws Exception {
+        slide(0);
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.onBackPressed();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertImages(R.drawable.off, R.drawable.led_off);
+        assertTrue(reaches(false));
+    }
+
+    @Test
+    public void bannerIsShown() throws Exception {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void tapsWorkWithoutInterstitial() throws Exception {
+        slide(0);
+        for (int i = 0; i < 5; i++) {
+            button.performClick();
+        }
+        assertImages(R.drawable.off, R.drawable.led_off);
+        assertTrue(reaches(false));
+        controller.pause().resume();
+        assertTrue(reaches(true));
+    }
+
+    private void slide(float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 0, 0);
+        track.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void assertImages(int buttonImage, int ledImage) {
+        assertEquals(buttonImage, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(ledImage, shadowOf(led.getDrawable()).getCreatedFromResId());
+    }
+
+    //ждёт, пока поток createTask не включит или не выключит вспышку
+    private boolean reaches(boolean lit) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (flashLight.isActive() == lit) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return false;
+    }
+}
