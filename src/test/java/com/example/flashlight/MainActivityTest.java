@@ -50,8 +50,7 @@ public class MainActivityTest {
     @Test
     public void torchIsOnAtStart() throws Exception {
         slide(0);
-        assertImages(R.drawable.on, R.drawable.led_on);
-        assertTrue(reaches(true));
+        assertLit(true);
         assertEquals(1, clicks);
     }
 
@@ -59,11 +58,9 @@ public class MainActivityTest {
     public void tapTogglesTorch() throws Exception {
         slide(0);
         button.performClick();
-        assertImages(R.drawable.off, R.drawable.led_off);
-        assertTrue(reaches(false));
+        assertLit(false);
         button.performClick();
-        assertImages(R.drawable.on, R.drawable.led_on);
-        assertTrue(reaches(true));
+        assertLit(true);
         assertEquals(3, clicks);
     }
 
@@ -79,7 +76,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void knobStaysOnTrack() throws Exception {
+    public void knobStaysOnTrack() {
         slide(track.getWidth() * 2);
         assertEquals(track.getWidth() - knob.getWidth(), knob.getX(), 0);
         slide(-track.getWidth());
@@ -91,19 +88,18 @@ public class MainActivityTest {
     public void pauseTurnsOffAndResumeOn() throws Exception {
         slide(0);
         controller.pause();
-        assertImages(R.drawable.off, R.drawable.led_off);
-        assertTrue(reaches(false));
+        assertLit(false);
         controller.resume();
-        assertImages(R.drawable.on, R.drawable.led_on);
-        assertTrue(reaches(true));
+        assertLit(true);
     }
 
     @Test
-    public void pauseWhenOffChangesNothing() throws Exception {
+    public void pauseWhenOffAndResumeWhenOnChangeNothing() throws Exception {
+        //щелчки: только turnFirst и нажатие, без лишних от onResume при старте и onPause
         slide(0);
         button.performClick();
         controller.pause();
-        assertImages(R.drawable.off, R.drawable.led_off);
+        assertLit(false);
         assertEquals(2, clicks);
     }
 
@@ -129,12 +125,11 @@ public class MainActivityTest {
         } finally {
             System.setSecurityManager(previous);
         }
-        assertImages(R.drawable.off, R.drawable.led_off);
-        assertTrue(reaches(false));
+        assertLit(false);
     }
 
     @Test
-    public void bannerIsShown() throws Exception {
+    public void bannerIsShown() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
     }
 
@@ -144,8 +139,7 @@ public class MainActivityTest {
         for (int i = 0; i < 5; i++) {
             button.performClick();
         }
-        assertImages(R.drawable.off, R.drawable.led_off);
-        assertTrue(reaches(false));
+        assertLit(false);
         controller.pause().resume();
         assertTrue(reaches(true));
     }
@@ -156,9 +150,11 @@ public class MainActivityTest {
         event.recycle();
     }
 
-    private void assertImages(int buttonImage, int ledImage) {
-        assertEquals(buttonImage, shadowOf(button.getDrawable()).getCreatedFromResId());
-        assertEquals(ledImage, shadowOf(led.getDrawable()).getCreatedFromResId());
+    //изображения кнопки и светодиода, затем вспышка
+    private void assertLit(boolean lit) throws InterruptedException {
+        assertEquals(lit ? R.drawable.on : R.drawable.off, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(lit ? R.drawable.led_on : R.drawable.led_off, shadowOf(led.getDrawable()).getCreatedFromResId());
+        assertTrue(reaches(lit));
     }
 
     //ждёт, пока поток createTask не включит или не выключит вспышку
