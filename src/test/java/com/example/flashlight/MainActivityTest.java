@@ -141,7 +141,7 @@ public class MainActivityTest {
         }
         assertLit(false);
         controller.pause().resume();
-        assertTrue(reaches(true));
+        assertLit(true);
     }
 
     private void slide(float x) {
