@@ -20,6 +20,12 @@ public class Flash {
         camera.startPreview();
     }
 
+    //остановка превью и освобождение камеры
+    public synchronized void release(){
+        camera.stopPreview();
+        camera.release();
+    }
+
     public synchronized void turnOn(){
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         active=true;

@@ -11,6 +11,7 @@ public class FlashLight extends Flash{
                                         из фонового режима, то она будет true. По ней поток из createTask
                                         включает или выключает вспышку*/
     private ClickSound clickSound;
+    private Thread task;
 
     public FlashLight(Context context) {
         super(context);
@@ -70,7 +71,7 @@ public class FlashLight extends Flash{
     }
 
     public void createTask(){
-        Thread t = new Thread(new Runnable() {
+        task = new Thread(new Runnable() {
             public void run() {
                 while (true) {
                     if (turnOn){
@@ -90,11 +91,21 @@ public class FlashLight extends Flash{
                     try {
                         Thread.sleep((long)(MainActivity.getPos()+25));
                     }catch (InterruptedException e){
-                        e.printStackTrace();
+                        return; //поток остановлен в stopTask
                     }
                 }
             }
         } ) ;
-        t.start();
+        task.start();
+    }
+
+    //остановка потока из createTask, когда активность уничтожается
+    public void stopTask(){
+        task.interrupt();
+        try {
+            task.join();
+        }catch (InterruptedException e){
+            e.printStackTrace();
+        }
     }
 }

@@ -137,6 +137,13 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        flashLight.stopTask();
+        flashLight.release();
+    }
+
+    @Override
     public void onBackPressed() {
         flashLight.turnPauseOff(button,led);
         System.exit(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,6 +102,17 @@ public class MainActivityTest {
         controller.pause();
         assertLit(false);
         assertEquals(2, clicks);
+    }
+
+    @Test
+    public void recreateStopsOldTaskAndReleasesCamera() throws Exception {
+        Camera camera = ReflectionHelpers.getField(flashLight, "camera");
+        slide(0);
+        controller.recreate();
+        assertTrue(shadowOf(camera).isReleased());
+        //старый поток больше не управляет вспышкой
+        flashLight.turnResumeOn(button, led);
+        assertFalse(reaches(true));
     }
 
     @Test
