@@ -72,11 +72,11 @@ public class MainActivity extends Activity {
             }
         });
 
-        button=(ImageView) findViewById(R.id.button);
-        led=(ImageView) findViewById(R.id.led);
+        button=findViewById(R.id.button);
+        led=findViewById(R.id.led);
 
-        volumeLayout=(LinearLayout) findViewById(R.id.linearLayout_t);
-        volumeButton=(LinearLayout) findViewById(R.id.button_t);
+        volumeLayout=findViewById(R.id.linearLayout_t);
+        volumeButton=findViewById(R.id.button_t);
 
         flashLight.turnFirst(); //щелчок фонарика в этом методе происходит
         volumeBarReaction(volumeLayout,volumeButton); //функция волюма
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
         });
         flashLight.createTask();
 
-        adView=(AdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         if(!Boolean.valueOf(getResources().getString(R.string.admob_true_or_false))){
