@@ -91,8 +91,7 @@ public class MainActivity extends Activity {
         flashLight.createTask();
 
         adView=findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         if(!Boolean.valueOf(getResources().getString(R.string.admob_true_or_false))){
             adView.setVisibility(View.INVISIBLE);
         }
@@ -111,8 +110,7 @@ public class MainActivity extends Activity {
     }
 
     private void requestInterstitial() {  //метод который загружает рекламу, которая появляется при нажатии на изображение
-        AdRequest adRequestInterstitial = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequestInterstitial);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
