@@ -17,8 +17,8 @@ public class MainActivity extends Activity {
     private ImageView button;
     private ImageView led;
     private FlashLight flashLight=new FlashLight(this);
-    private LinearLayout volumeLayout;
-    private LinearLayout volumeButton;
+    private LinearLayout strobeLayout;
+    private LinearLayout strobeButton;
     private static float pos=0;
 
     private int mButtonClicks = 0;
@@ -75,11 +75,11 @@ public class MainActivity extends Activity {
         button=findViewById(R.id.button);
         led=findViewById(R.id.led);
 
-        volumeLayout=findViewById(R.id.linearLayout_t);
-        volumeButton=findViewById(R.id.button_t);
+        strobeLayout=findViewById(R.id.linearLayout_t);
+        strobeButton=findViewById(R.id.button_t);
 
         flashLight.turnFirst(); //щелчок фонарика в этом методе происходит
-        volumeBarReaction(volumeLayout,volumeButton); //функция волюма
+        strobeBarReaction(strobeLayout,strobeButton); //функция стробоскопа
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,21 +147,21 @@ public class MainActivity extends Activity {
         System.exit(0);
     }
 
-    public void volumeBarReaction(final LinearLayout volumeLayout, final LinearLayout volumeButton){
-        volumeLayout.setOnTouchListener(new View.OnTouchListener() {
+    public void strobeBarReaction(final LinearLayout strobeLayout, final LinearLayout strobeButton){
+        strobeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                float dif=volumeLayout.getWidth()-volumeButton.getWidth();
-                volumeButton.setX(motionEvent.getX()-volumeButton.getWidth()/2);
-                if(volumeButton.getX()>=0){
-                    pos=(volumeButton.getX())/(dif/1000);
+                float dif=strobeLayout.getWidth()-strobeButton.getWidth();
+                strobeButton.setX(motionEvent.getX()-strobeButton.getWidth()/2);
+                if(strobeButton.getX()>=0){
+                    pos=(strobeButton.getX())/(dif/1000);
                     System.out.println(pos);
                 }
-                if(volumeButton.getX()>=dif){
-                    volumeButton.setX(dif);
+                if(strobeButton.getX()>=dif){
+                    strobeButton.setX(dif);
                 }
-                if(volumeButton.getX()<=0){
-                    volumeButton.setX(0);
+                if(strobeButton.getX()<=0){
+                    strobeButton.setX(0);
                     pos=0;
                 }
                 return true;
